@@ -19,6 +19,7 @@ import android.view.SurfaceHolder;
 
 import com.lanvezo.xjconekeylockpro.AD.MyApp;
 import com.lanvezo.xjconekeylockpro.Util.LogUtil;
+import com.lanvezo.xjconekeylockpro.Util.StateBarUtil;
 import com.youyi.yypermissionlibrary.SDK.OnPerListener;
 import com.youyi.yypermissionlibrary.SDK.YYPerUtils;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
@@ -76,6 +77,7 @@ public class DoubleService extends WallpaperService {
                 } else {
                     LogUtil.d(TAG,"双击桌面方式一:"+x+":"+y+":"+action);
                     int  mHalfWidth=MyApp.mWidth/2;
+                    PowerUtils.getInstance().lock(context);
                 }
             }
             return super.onCommand(action, x, y, z, extras, resultRequested);
@@ -255,6 +257,7 @@ public class DoubleService extends WallpaperService {
                 float mY=e.getY();
                 int  mHalfWidth=MyApp.mWidth/2;
                 LogUtil.d(TAG,"双击桌面方式二():"+mX+":"+mY);
+                PowerUtils.getInstance().lock(DoubleService.this);
             }
 
             return super.onDoubleTap(e);

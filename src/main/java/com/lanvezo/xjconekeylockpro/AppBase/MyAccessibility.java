@@ -7,8 +7,11 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.os.Build;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.accessibility.AccessibilityEvent;
+
+import com.lanvezo.xjconekeylockpro.Util.DataUtil;
 
 /**
  * Accessibility service that keeps a static handle to itself so other code can trigger global
@@ -18,6 +21,7 @@ public class MyAccessibility extends AccessibilityService {
     private String backKey,homeKey,recentKey;
     private static final String TAG = "MyAccessibility";
     private static MyAccessibility instance;
+    private long lastHomeClickTime = 0L;
 
     /**
      * Returns null before onServiceConnected and after onInterrupt or onDestroy, so callers must
@@ -29,7 +33,16 @@ public class MyAccessibility extends AccessibilityService {
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
-
+        if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED && homeKey.equals(String.valueOf(event.getContentDescription()))
+                && DataUtil.getSwitchData(this, LockEnum.DOUBLE_HOME.toString())) {
+            long clickTime = SystemClock.uptimeMillis();
+            if (lastHomeClickTime > 0 && clickTime - lastHomeClickTime <= DataUtil.getDoubleHomeTime(this)) {
+                lastHomeClickTime = 0L;
+                PowerUtils.getInstance().lock(this);
+            } else {
+                lastHomeClickTime = clickTime;
+            }
+        }
     }
 
 
