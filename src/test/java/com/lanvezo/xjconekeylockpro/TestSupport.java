@@ -1,0 +1,118 @@
+package com.lanvezo.xjconekeylockpro;
+
+import android.app.KeyguardManager;
+import android.app.WallpaperInfo;
+import android.app.WallpaperManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.lanvezo.xjconekeylockpro.AD.MyApp;
+import com.lanvezo.xjconekeylockpro.AppBase.AdminReceiver;
+import com.lanvezo.xjconekeylockpro.AppBase.MyAccessibility;
+import com.lanvezo.xjconekeylockpro.AppBase.PowerColorDialogViewSDK;
+import com.lanvezo.xjconekeylockpro.Util.DataUtil;
+import com.lanvezo.xjconekeylockpro.Util.FloatButtomUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the device states they set through Robolectric's shadows, and the clean-up
+ * of the app's process-wide singletons, which outlive one test's application under Robolectric.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    public static Context app() {
+        return MyApp.getContext();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The billing stand-in's VIP flag: set from test code only. */
+    public static void setVip(boolean vip) {
+        app().getSharedPreferences("yy_pay_sdk", Context.MODE_PRIVATE).edit().putBoolean("is_vip", vip).commit();
+    }
+
+    public static void grantOverlay(boolean granted) {
+        ShadowSettings.setCanDrawOverlays(granted);
+    }
+
+    /** Lock type 1 with the device admin active: a lock then shows as a locked keyguard. */
+    public static void lockByAdmin() {
+        DataUtil.setLockTypePower(app(), 1);
+        DevicePolicyManager dpm = (DevicePolicyManager) app().getSystemService(Context.DEVICE_POLICY_SERVICE);
+        shadowOf(dpm).setActiveAdmin(new ComponentName(app(), AdminReceiver.class));
+    }
+
+    public static boolean isLocked() {
+        return ((KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked();
+    }
+
+    /** The overlay windows the app has added over other apps (floating button, black cover). */
+    public static List<View> overlays() {
+        WindowManager wm = (WindowManager) app().getSystemService(Context.WINDOW_SERVICE);
+        List<View> overlays = new ArrayList<>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type
+                    == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                overlays.add(view);
+            }
+        }
+        return overlays;
+    }
+
+    /** Turns the accessibility service on in the settings and connects it, as the system would. */
+    public static MyAccessibility connectAccessibility() throws Exception {
+        Settings.Secure.putInt(app().getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app().getPackageName() + "/" + MyAccessibility.class.getName());
+        MyAccessibility service = Robolectric.setupService(MyAccessibility.class);
+        Method connected = MyAccessibility.class.getDeclaredMethod("onServiceConnected");
+        connected.setAccessible(true);
+        connected.invoke(service);
+        return service;
+    }
+
+    /** For @After: takes down what a test left showing and gives the next test a fresh EventBus. */
+    public static void cleanUp() throws Exception {
+        FloatButtomUtils.getInstance().hide();
+        PowerColorDialogViewSDK.getInstance().hide();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /**
+     * Robolectric's own WallpaperManager shadow names a class that SDK 35 lacks; this one stands in
+     * for it (robolectric.properties): no live wallpaper is set.
+     */
+    @Implements(WallpaperManager.class)
+    public static class NoLiveWallpaper {
+        @Implementation
+        protected WallpaperInfo getWallpaperInfo() {
+            return null;
+        }
+    }
+}
