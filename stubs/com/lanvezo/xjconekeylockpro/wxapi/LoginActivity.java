@@ -2,46 +2,9 @@
 // that sign-in is not available in this build; back closes.
 package com.lanvezo.xjconekeylockpro.wxapi;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+public class LoginActivity extends UnavailableActivity {
 
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
-
-public class LoginActivity extends Activity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TitleBarView titleBar = new TitleBarView(this);
-        titleBar.setTitle("登录");
-        titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onBackClick(View view) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View view) {
-            }
-
-            @Override
-            public void onMenuClick(View view) {
-                finish();
-            }
-        });
-        TextView message = new TextView(this);
-        message.setText("本版本不提供登录服务。");
-        message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        int pad = (int) (24 * getResources().getDisplayMetrics().density);
-        message.setPadding(pad, pad, pad, pad);
-        layout.addView(titleBar);
-        layout.addView(message);
-        setContentView(layout);
+    public LoginActivity() {
+        super("登录", "本版本不提供登录服务。");
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.lanvezo.xjconekeylockpro.Util.LayoutDialogUtil;
 import com.youyi.yyviewsdklibrary.YYSDK;
 
 /**
@@ -94,39 +95,16 @@ public class YYPaySDK {
         return prefs(context).getString(KEY_OFF_TIME, "");
     }
 
-    /**
-     * showCancel adds the cancel button; mustChoose makes the dialog not cancelable by back or
-     * outside touch (as LayoutDialogUtil.showSureDialog).
-     */
+    /** The two-button question of LayoutDialogUtil.showSureDialog, its title shown only when showTitle. */
     public void showSureDialog(Activity activity, boolean showTitle, String title, String msg, boolean showCancel, boolean mustChoose,
                                String cancelText, String sureText, final OnResultClickListener listener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                .setMessage(msg)
-                .setCancelable(!mustChoose)
-                .setPositiveButton(sureText, new DialogInterface.OnClickListener() {
+        LayoutDialogUtil.showSureDialog(activity, showTitle ? title : null, msg, showCancel, mustChoose, cancelText, sureText,
+                new LayoutDialogUtil.OnResultClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.result(true);
-                    }
-                })
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                        listener.result(false);
+                    public void result(boolean isSure) {
+                        listener.result(isSure);
                     }
                 });
-        if (showTitle) {
-            builder.setTitle(title);
-        }
-        if (showCancel) {
-            builder.setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    listener.result(false);
-                }
-            });
-        }
-        builder.show();
     }
 
     public interface OnResultClickListener {
