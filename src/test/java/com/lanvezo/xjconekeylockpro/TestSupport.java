@@ -6,9 +6,11 @@ import android.app.WallpaperManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.lanvezo.xjconekeylockpro.AD.MyApp;
@@ -17,6 +19,7 @@ import com.lanvezo.xjconekeylockpro.AppBase.MyAccessibility;
 import com.lanvezo.xjconekeylockpro.AppBase.PowerColorDialogViewSDK;
 import com.lanvezo.xjconekeylockpro.Util.DataUtil;
 import com.lanvezo.xjconekeylockpro.Util.FloatButtomUtils;
+import com.youyi.yynoticlibrary.YYNoticSDK;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -83,6 +86,27 @@ public final class TestSupport {
         return overlays;
     }
 
+    /** The first view of that type in the tree under view, depth first. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The next activity the app was asked to start. */
+    public static Intent nextStarted() {
+        return shadowOf(MyApp.getInstance()).getNextStartedActivity();
+    }
+
     /** Turns the accessibility service on in the settings and connects it, as the system would. */
     public static MyAccessibility connectAccessibility() throws Exception {
         Settings.Secure.putInt(app().getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
@@ -95,13 +119,24 @@ public final class TestSupport {
         return service;
     }
 
-    /** For @After: takes down what a test left showing and gives the next test a fresh EventBus. */
+    /**
+     * For @After: takes down what a test left showing, gives the next test a fresh EventBus, and
+     * lets the notification stand-in register its click receiver again on the next application.
+     */
     public static void cleanUp() throws Exception {
         FloatButtomUtils.getInstance().hide();
         PowerColorDialogViewSDK.getInstance().hide();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        if (MyAccessibility.getInstance() != null) {
+            MyAccessibility.getInstance().onDestroy();
+        }
+        forget(EventBus.class, "defaultInstance", null);
+        forget(YYNoticSDK.class, "mReceiver", YYNoticSDK.getInstance());
+    }
+
+    private static void forget(Class<?> owner, String name, Object instance) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(instance, null);
     }
 
     /**

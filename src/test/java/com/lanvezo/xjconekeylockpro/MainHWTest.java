@@ -1,0 +1,75 @@
+package com.lanvezo.xjconekeylockpro;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.lanvezo.xjconekeylockpro.AD.ADSDK;
+import com.lanvezo.xjconekeylockpro.Activity.LockMainActivityHW;
+import com.lanvezo.xjconekeylockpro.Activity.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainHWTest {
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.cleanUp();
+    }
+
+    /** Job 13: tabs switch pages; drawer items start mail, market, agreement and settings intents; exit asks first. */
+    @Test
+    public void tabsAndDrawerItems() {
+        LockMainActivityHW activity = Robolectric.buildActivity(LockMainActivityHW.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.id_view_pager);
+        ViewGroup tabs = activity.findViewById(R.id.id_tb_line);
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        tabs.getChildAt(0).performClick();
+        assertEquals(0, pager.getCurrentItem());
+
+        ShadowApplication app = shadowOf(activity.getApplication());
+        activity.findViewById(R.id.id_bt_quetion).performClick();
+        Intent mail = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        activity.findViewById(R.id.id_bt_update).performClick();
+        assertEquals(Uri.parse("market://details?id=" + activity.getPackageName()), app.getNextStartedActivity().getData());
+        activity.findViewById(R.id.id_server).performClick();
+        Intent page = app.getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(ADSDK.HOST + "/server.html", page.getStringExtra("url"));
+        activity.findViewById(R.id.id_private).performClick();
+        assertEquals(ADSDK.HOST + "/private.html", app.getNextStartedActivity().getStringExtra("url"));
+        activity.findViewById(R.id.id_uninstall).performClick();
+        Intent settings = app.getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+
+        activity.findViewById(R.id.id_bt_exit).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestSupport.idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.id_bt_exit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertTrue(activity.isFinishing());
+    }
+}
