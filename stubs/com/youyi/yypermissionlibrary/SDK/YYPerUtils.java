@@ -60,14 +60,8 @@ public class YYPerUtils {
     }
 
     public static void sdThree(Activity activity, String reason, OnPerListener listener) {
-        String[] permissions;
-        if (Build.VERSION.SDK_INT >= 33) {
-            permissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
-        } else if (Build.VERSION.SDK_INT >= 29) {
-            permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
-        } else {
-            permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        }
+        String[] permissions = Build.VERSION.SDK_INT >= 29 ? imagePermissions()
+                : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         request(activity, reason, permissions, listener);
     }
 
