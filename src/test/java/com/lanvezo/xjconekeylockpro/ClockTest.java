@@ -11,12 +11,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lanvezo.xjconekeylockpro.Activity.ClockMainActivity;
+import com.lanvezo.xjconekeylockpro.Activity.LockFirstActivity;
 import com.lanvezo.xjconekeylockpro.Activity.LockMainActivityHW;
 import com.lanvezo.xjconekeylockpro.AppBase.UpdateTimeBean;
 import com.lanvezo.xjconekeylockpro.Util.DataUtil;
 import com.lanvezo.xjconekeylockpro.Util.DpUtil;
+import com.lanvezo.xjconekeylockpro.Util.TimeUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,12 +43,17 @@ public class ClockTest {
         TestSupport.cleanUp();
     }
 
-    /** Job 12: the clock settings change the preview and are stored; the full-screen clock shows them, ticks, and closes on two taps. */
+    /** Job 12: through its launcher icon the preview ticks; the clock settings change the preview and are stored; the full-screen clock shows them, ticks, and closes on two taps. */
     @Test
-    public void clockSettingsReachFullScreenClock() {
-        LockMainActivityHW main = Robolectric.buildActivity(LockMainActivityHW.class).setup().get();
+    public void clockSettingsReachFullScreenClock() throws Exception {
+        LockMainActivityHW main = TestSupport.launchHW().get();
         ((ViewGroup) main.findViewById(R.id.id_tb_line)).getChildAt(1).performClick();
-        TestSupport.idle();
+        TextView date = main.findViewById(R.id.tv_date);
+        for (int i = 0; i < 60 && date.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            TestSupport.idle();
+        }
+        assertEquals(TimeUtils.getClockDate(), date.getText().toString());
 
         TestSupport.find(main.findViewById(R.id.id_edit_view), EditText.class).setText("早安");
         assertEquals("早安", DataUtil.getTanTextVluae(main));
@@ -83,5 +93,25 @@ public class ClockTest {
 
     private static int background(View view) {
         return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    /** A relaunch replaces the app's 1 s clock instead of adding a second one. */
+    @Test
+    public void relaunchKeepsOneClock() throws Exception {
+        Robolectric.buildActivity(LockFirstActivity.class).setup();
+        Robolectric.buildActivity(LockFirstActivity.class).setup();
+        TickCounter counter = new TickCounter();
+        EventBus.getDefault().register(counter);
+        Thread.sleep(2500);
+        assertEquals(2, counter.ticks.get());
+    }
+
+    public static class TickCounter {
+        final AtomicInteger ticks = new AtomicInteger();
+
+        @Subscribe
+        public void onTick(UpdateTimeBean bean) {
+            ticks.incrementAndGet();
+        }
     }
 }

@@ -34,16 +34,18 @@ public class GestureLockTest {
         TestSupport.cleanUp();
     }
 
-    /** Job 9: a double tap on the live wallpaper locks. */
+    /** Job 9: a double tap on the live wallpaper within the stored 双击桌面时间 locks. */
     @Test
     public void doubleTapOnWallpaperLocks() {
         TestSupport.lockByAdmin();
+        DataUtil.setDoubleLauncherTime(TestSupport.app(), 900);
         WallpaperService.Engine engine = Robolectric.setupService(DoubleService.class).onCreateEngine();
         engine.onCreate(null);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // uptime past one interval, as on a device
         long t = SystemClock.uptimeMillis();
         tap(engine, t, t + 50);
         assertFalse(TestSupport.isLocked());
-        tap(engine, t + 150, t + 200);
+        tap(engine, t + 600, t + 650);
         assertTrue(TestSupport.isLocked());
     }
 

@@ -2,6 +2,7 @@ package com.lanvezo.xjconekeylockpro;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -9,12 +10,14 @@ import android.view.ViewGroup;
 import com.lanvezo.xjconekeylockpro.AD.ADSDK;
 import com.lanvezo.xjconekeylockpro.Activity.LockMainActivityHW;
 import com.lanvezo.xjconekeylockpro.Activity.WebViewActivity;
+import com.lanvezo.xjconekeylockpro.AppBase.PowerUtils;
+import com.lanvezo.xjconekeylockpro.Util.DataUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,10 +34,22 @@ public class MainHWTest {
         TestSupport.cleanUp();
     }
 
-    /** Job 13: tabs switch pages; drawer items start mail, market, agreement and settings intents; exit asks first. */
+    /** Job 13: through its launcher icon a software cover goes away on screen off; rotation keeps the screen; tabs switch pages; drawer items start mail, market, agreement and settings intents; exit asks first. */
     @Test
     public void tabsAndDrawerItems() {
-        LockMainActivityHW activity = Robolectric.buildActivity(LockMainActivityHW.class).setup().get();
+        ActivityController<LockMainActivityHW> controller = TestSupport.launchHW();
+        TestSupport.grantOverlay(true);
+        DataUtil.setLockTypePower(TestSupport.app(), 0);
+        PowerUtils.getInstance().lock(TestSupport.app());
+        TestSupport.idle();
+        assertFalse(TestSupport.overlays().isEmpty());
+        TestSupport.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        TestSupport.idle();
+        assertTrue(TestSupport.overlays().isEmpty());
+
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        LockMainActivityHW activity = controller.configurationChange(landscape).get();
         ViewPager pager = activity.findViewById(R.id.id_view_pager);
         ViewGroup tabs = activity.findViewById(R.id.id_tb_line);
         tabs.getChildAt(1).performClick();

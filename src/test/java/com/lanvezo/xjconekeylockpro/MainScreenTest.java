@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanvezo.xjconekeylockpro.Activity.ChoseLockPowerActivity;
 import com.lanvezo.xjconekeylockpro.Activity.LockMainActivity;
 import com.lanvezo.xjconekeylockpro.Activity.yclockDevActivity001;
 import com.lanvezo.xjconekeylockpro.AppBase.LockEnum;
@@ -42,11 +43,12 @@ public class MainScreenTest {
         TestSupport.cleanUp();
     }
 
-    /** Job 2: four named tiles; only the permission row of the stored lock type shows. */
+    /** Job 2: four named tiles; only the permission row of the stored lock type shows, also after choosing another. */
     @Test
     public void tilesAndPermissionRowOfStoredLockType() {
         DataUtil.setLockTypePower(TestSupport.app(), 0);
-        Activity main = Robolectric.buildActivity(LockMainActivity.class).setup().get();
+        ActivityController<LockMainActivity> controller = Robolectric.buildActivity(LockMainActivity.class).setup();
+        Activity main = controller.get();
         TestSupport.idle();
         GridView grid = main.findViewById(R.id.id_gridview);
         assertEquals(4, grid.getChildCount());
@@ -58,6 +60,13 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.id_per_float).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.id_per_power).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.id_per_as).getVisibility());
+
+        controller.pause();
+        Robolectric.buildActivity(ChoseLockPowerActivity.class).setup().get().findViewById(R.id.id_layout02).performClick();
+        controller.resume();
+        assertEquals("无障碍锁屏", ((TextView) main.findViewById(R.id.id_power_type)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.id_per_float).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.id_per_as).getVisibility());
     }
 
     /** Job 14: the drawer's login, logout, ID copy, share, about and feedback items. */

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.Switch;
 
 import com.lanvezo.xjconekeylockpro.Activity.LockMainActivityHW;
+import com.lanvezo.xjconekeylockpro.AppBase.LockEnum;
 import com.lanvezo.xjconekeylockpro.Util.DataUtil;
 
 import org.junit.After;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import static org.junit.Assert.assertFalse;
@@ -30,13 +32,18 @@ public class NotificationLockTest {
         TestSupport.cleanUp();
     }
 
-    /** Job 11: the switch posts the notification; its main click locks, its close click removes it and stores the setting off. */
+    /** Job 11: the switch posts the notification; its main click locks, its close click removes it and stores the setting off; the switches show the stored state. */
     @Test
     public void notificationLocksAndCloses() {
         TestSupport.lockByAdmin();
-        LockMainActivityHW activity = Robolectric.buildActivity(LockMainActivityHW.class).setup().get();
+        TestSupport.grantOverlay(true);
+        DataUtil.setSwitchData(TestSupport.app(), LockEnum.FLOAT.toString(), true);
+        ActivityController<LockMainActivityHW> controller = Robolectric.buildActivity(LockMainActivityHW.class).setup();
+        LockMainActivityHW activity = controller.get();
         TestSupport.idle();
-        TestSupport.find(activity.findViewById(R.id.id_lock_notic), Switch.class).performClick();
+        assertTrue(TestSupport.find(activity.findViewById(R.id.id_lock_float), Switch.class).isChecked());
+        Switch notic = TestSupport.find(activity.findViewById(R.id.id_lock_notic), Switch.class);
+        notic.performClick();
         assertTrue(DataUtil.getNoticOCR(activity));
         ShadowNotificationManager notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
         Notification notification = notifications.getNotification(6001);
@@ -49,6 +56,8 @@ public class NotificationLockTest {
         click(activity, notification, R.id.id_close);
         assertNull(notifications.getNotification(6001));
         assertFalse(DataUtil.getNoticOCR(activity));
+        controller.pause().resume();
+        assertFalse(notic.isChecked());
     }
 
     private static void click(Context context, Notification notification, int viewId) {

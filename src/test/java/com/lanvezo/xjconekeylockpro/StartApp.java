@@ -22,8 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README), not a test: does what the launcher does under Robolectric, Android's
- * host here. Each MAIN/LAUNCHER activity of the manifest is started with that intent; then the
- * activity in front and the texts it shows, with those of a showing dialog, are printed.
+ * host here. Each MAIN/LAUNCHER entry of the manifest is started with that intent (an alias as its
+ * target activity); then the activity in front and the texts it shows, with those of a showing dialog, are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -36,8 +36,9 @@ public class StartApp {
                 .queryIntentActivities(launcher, 0);
         for (ResolveInfo entry : entries) {
             Intent intent = new Intent(launcher).setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+            String target = entry.activityInfo.targetActivity != null ? entry.activityInfo.targetActivity : entry.activityInfo.name;
             Activity activity = Robolectric.buildActivity(
-                    Class.forName(entry.activityInfo.name).asSubclass(Activity.class), intent).setup().get();
+                    Class.forName(target).asSubclass(Activity.class), intent).setup().get();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
             System.out.println("== launcher entry " + entry.activityInfo.name);

@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.lanvezo.xjconekeylockpro.AD.MyApp;
+import com.lanvezo.xjconekeylockpro.AD.TouTiao.TTSplashActivity;
+import com.lanvezo.xjconekeylockpro.Activity.LockFirstActivity;
+import com.lanvezo.xjconekeylockpro.Activity.LockMainActivityHW;
 import com.lanvezo.xjconekeylockpro.AppBase.AdminReceiver;
 import com.lanvezo.xjconekeylockpro.AppBase.MyAccessibility;
 import com.lanvezo.xjconekeylockpro.AppBase.PowerColorDialogViewSDK;
@@ -23,6 +26,7 @@ import com.youyi.yynoticlibrary.YYNoticSDK;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -33,7 +37,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -107,6 +113,22 @@ public final class TestSupport {
         return shadowOf(MyApp.getInstance()).getNextStartedActivity();
     }
 
+    /**
+     * Taps the second launcher icon (the alias of LockFirstActivity) after the agreement and follows
+     * it through the splash to the screen it opens, LockMainActivityHW.
+     */
+    public static ActivityController<LockMainActivityHW> launchHW() {
+        DataUtil.setFisrtTip(app(), false);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app(), app().getPackageName() + ".Activity.LockFirstActivityHW");
+        LockFirstActivity first = Robolectric.buildActivity(LockFirstActivity.class, launcher).setup().get();
+        Robolectric.buildActivity(TTSplashActivity.class, nextStarted()).setup();
+        idle();
+        Intent main = shadowOf(first).getNextStartedActivity();
+        assertEquals(LockMainActivityHW.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(LockMainActivityHW.class, main).setup();
+    }
+
     /** Turns the accessibility service on in the settings and connects it, as the system would. */
     public static MyAccessibility connectAccessibility() throws Exception {
         Settings.Secure.putInt(app().getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
@@ -120,10 +142,16 @@ public final class TestSupport {
     }
 
     /**
-     * For @After: takes down what a test left showing, gives the next test a fresh EventBus, and
-     * lets the notification stand-in register its click receiver again on the next application.
+     * For @After: takes down what a test left showing, stops the app's 1 s clock, gives the next
+     * test a fresh EventBus, and lets the notification stand-in register its click receiver again
+     * on the next application.
      */
     public static void cleanUp() throws Exception {
+        Field timer = LockFirstActivity.class.getDeclaredField("mTimer");
+        timer.setAccessible(true);
+        if (timer.get(null) != null) {
+            ((Timer) timer.get(null)).cancel();
+        }
         FloatButtomUtils.getInstance().hide();
         PowerColorDialogViewSDK.getInstance().hide();
         if (MyAccessibility.getInstance() != null) {

@@ -88,6 +88,9 @@ public class Fragment_LOCK extends Fragment  implements View.OnClickListener{
         // Checked again on every resume, so the tip disappears once the user comes back with
         // accessibility enabled.
         checkPerMission();
+        // The switches follow the stored state; setChecked from code does not fire their listeners.
+        mIdLockNotic.setChecked(DataUtil.getNoticOCR(MyApp.getContext()));
+        mIdLockFloat.setChecked(DataUtil.getSwitchData(MyApp.getContext(), LockEnum.FLOAT.toString()));
     }
 
     private void checkPerMission(){

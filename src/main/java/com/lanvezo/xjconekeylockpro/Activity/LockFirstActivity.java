@@ -26,14 +26,16 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Entry screen. On first launch it shows the agreement dialog. Only after the user agrees (or on
- * later launches) does it run app init, refresh the ad and move on to LockMainActivity.
+ * later launches) does it run app init, refresh the ad and move on to LockMainActivity (or
+ * LockMainActivityHW, when started through its launcher alias).
  */
 public class LockFirstActivity extends Activity {
     private Intent mIntent;
     private static final String TAG = "SplashActivity00";
     private Dialog mDialog;
-    private Timer mTimer;
-    private TimerTask mTimerTask;
+    // Static: one timer per process, so a relaunch replaces the app's clock instead of adding one.
+    private static Timer mTimer;
+    private static TimerTask mTimerTask;
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -155,7 +157,9 @@ public class LockFirstActivity extends Activity {
     }
 
     private void jumMain() {
-        startActivity(new Intent(this, LockMainActivity.class));
+        // The second launcher icon, the alias LockFirstActivityHW, ends on LockMainActivityHW.
+        boolean hw = getComponentName().getClassName().endsWith(".LockFirstActivityHW");
+        startActivity(new Intent(this, hw ? LockMainActivityHW.class : LockMainActivity.class));
         finish();
     }
 

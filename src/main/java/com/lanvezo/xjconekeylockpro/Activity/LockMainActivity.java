@@ -169,6 +169,7 @@ public class LockMainActivity extends BaseActivity implements View.OnClickListen
                 mIdPerAs.setVisibility(View.GONE);
                 break;
             case 2:
+                mIdPowerType.setText("无障碍锁屏");
                 mIdPerFloat.setVisibility(View.GONE);
                 mIdPerPower.setVisibility(View.GONE);
                 mIdPerAs.setVisibility(View.VISIBLE);

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.lanvezo.xjconekeylockpro.AD.MyApp;
+import com.lanvezo.xjconekeylockpro.Util.DataUtil;
 import com.lanvezo.xjconekeylockpro.Util.LogUtil;
 import com.lanvezo.xjconekeylockpro.Util.StateBarUtil;
 import com.youyi.yypermissionlibrary.SDK.OnPerListener;
@@ -69,10 +70,9 @@ public class DoubleService extends WallpaperService {
             if (Build.VERSION.SDK_INT>=34 &&  YYPerUtils.isXiaoMi()
                     && "android.wallpaper.tap".equals(action) ) {
                 long clickTime = System.currentTimeMillis();
-                // Taps 300 ms or less apart count as a double tap. Taps at 1000 and 1250 ms are a
-                // double tap; taps at 1000 and 1400 ms are two single taps. The double-tap branch
-                // leaves lastClickTime unchanged.
-                if (clickTime - lastClickTime > delayTime) {//如果双击时间间隔大于自己设置的 则是单击
+                // Taps no further apart than the stored 双击桌面时间 (default 300 ms) count as a
+                // double tap. The double-tap branch leaves lastClickTime unchanged.
+                if (clickTime - lastClickTime > DataUtil.getDoubleLauncherTime(context)) {//如果双击时间间隔大于自己设置的 则是单击
                     lastClickTime = clickTime;//当前点击时间保存
                 } else {
                     LogUtil.d(TAG,"双击桌面方式一:"+x+":"+y+":"+action);
@@ -237,8 +237,6 @@ public class DoubleService extends WallpaperService {
         }
     }
 
-    //定义双击间隔
-    private final long delayTime = 300L;
     /**
      * Shared by all engines of this service.
      */
@@ -246,12 +244,15 @@ public class DoubleService extends WallpaperService {
 
     class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
         /**
-         * Skipped on API 34+ Xiaomi, where onCommand handles taps.
+         * Skipped on API 34+ Xiaomi, where onCommand handles taps. A touch within the stored
+         * 双击桌面时间 of the last single touch is a double tap, counted as in onCommand.
          */
         @Override
-        public boolean onDoubleTap(MotionEvent e) {
+        public boolean onDown(MotionEvent e) {
             //触发双击事件
             if (Build.VERSION.SDK_INT>=34 &&  YYPerUtils.isXiaoMi() ) {
+            }else if (e.getEventTime() - lastClickTime > DataUtil.getDoubleLauncherTime(DoubleService.this)) {
+                lastClickTime = e.getEventTime();
             }else {
                 float mX=e.getX();
                 float mY=e.getY();
@@ -260,7 +261,7 @@ public class DoubleService extends WallpaperService {
                 PowerUtils.getInstance().lock(DoubleService.this);
             }
 
-            return super.onDoubleTap(e);
+            return super.onDown(e);
         }
     }
 
