@@ -25,13 +25,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,9 +47,16 @@ public class ClockTest {
         TestSupport.cleanUp();
     }
 
-    /** Job 12: through its launcher icon the preview ticks; the clock settings change the preview and are stored; the full-screen clock shows them, ticks, and closes on two taps. */
+    /** Job 12: through its launcher icon the preview ticks; the clock settings change the preview and are stored; the full-screen clock shows them, ticks, and closes on two taps; one opened without settings closes and takes ticks quietly. */
     @Test
     public void clockSettingsReachFullScreenClock() throws Exception {
+        DataUtil.mTipBean = null;
+        ActivityController<ClockMainActivity> empty = Robolectric.buildActivity(ClockMainActivity.class).create();
+        assertTrue(empty.get().isFinishing());
+        EventBus.getDefault().post(new UpdateTimeBean("tick"));
+        assertTrue(ShadowLog.getLogsForTag("EventBus").isEmpty());
+        empty.destroy();
+
         LockMainActivityHW main = TestSupport.launchHW().get();
         ((ViewGroup) main.findViewById(R.id.id_tb_line)).getChildAt(1).performClick();
         TextView date = main.findViewById(R.id.tv_date);
@@ -95,11 +106,16 @@ public class ClockTest {
         return ((ColorDrawable) view.getBackground()).getColor();
     }
 
-    /** A relaunch replaces the app's 1 s clock instead of adding a second one. */
+    /** A relaunch replaces the app's 1 s clock instead of adding a second one; the clock keeps no closed splash. */
     @Test
     public void relaunchKeepsOneClock() throws Exception {
         Robolectric.buildActivity(LockFirstActivity.class).setup();
         Robolectric.buildActivity(LockFirstActivity.class).setup();
+        Field task = LockFirstActivity.class.getDeclaredField("mTimerTask");
+        task.setAccessible(true);
+        for (Field held : task.get(null).getClass().getDeclaredFields()) {
+            assertNotEquals(LockFirstActivity.class, held.getType());
+        }
         TickCounter counter = new TickCounter();
         EventBus.getDefault().register(counter);
         Thread.sleep(2500);

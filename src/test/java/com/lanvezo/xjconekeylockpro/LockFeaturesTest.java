@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -102,11 +103,12 @@ public class LockFeaturesTest {
         assertTrue(TestSupport.overlays().isEmpty());
     }
 
-    /** Job 5: the setting sliders store alpha and width and resize the showing button. */
+    /** Job 5: the setting sliders store alpha and width and resize the showing button; leaving by back takes the preview down. */
     @Test
     public void slidersStoreAlphaAndWidth() {
         TestSupport.grantOverlay(true);
-        LockSettingActivity activity = Robolectric.buildActivity(LockSettingActivity.class).setup().get();
+        ActivityController<LockSettingActivity> controller = Robolectric.buildActivity(LockSettingActivity.class).setup();
+        LockSettingActivity activity = controller.get();
         ((SeekBar) activity.findViewById(R.id.id_seekbar_alpha)).setProgress(40);
         ((SeekBar) activity.findViewById(R.id.id_seekbar_width)).setProgress(70);
 
@@ -116,6 +118,10 @@ public class LockFeaturesTest {
                 (WindowManager.LayoutParams) TestSupport.overlays().get(0).getLayoutParams();
         assertEquals(0.4f, params.alpha, 0.001f);
         assertEquals(DpUtil.dip2px(TestSupport.app(), 70), params.width);
+
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        assertTrue(TestSupport.overlays().isEmpty());
     }
 
     /** Job 6: SHORTCUT on, confirmed, pins a shortcut whose intent, started, locks. */
@@ -138,7 +144,7 @@ public class LockFeaturesTest {
         assertTrue(TestSupport.isLocked());
     }
 
-    /** Job 7: TIME needs VIP; its picker stores time and days, shown on the tile; the tick locks on those days only. */
+    /** Job 7: TIME needs VIP; its picker stores time and days, shown on the tile; the tick locks on those days only; a lapsed member can still switch it off. */
     @Test
     public void timedLockAtStoredTimeAndDays() throws Exception {
         TestSupport.lockByAdmin();
@@ -170,6 +176,10 @@ public class LockFeaturesTest {
         pick(at, at.get(Calendar.DAY_OF_WEEK) - 1);
         tickAfter(at);
         assertTrue(TestSupport.isLocked());
+
+        TestSupport.setVip(false);
+        assertFalse(click(activity, LockEnum.TIME).isChecked());
+        assertFalse(stored(LockEnum.TIME));
     }
 
     /** The next whole second two seconds on: stored before it comes, it falls between two ticks. */

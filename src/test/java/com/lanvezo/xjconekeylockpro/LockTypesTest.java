@@ -89,6 +89,7 @@ public class LockTypesTest {
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, TestSupport.nextStarted().getAction());
 
         MyAccessibility service = TestSupport.connectAccessibility();
+        service.onInterrupt();
         PowerUtils.getInstance().lock(TestSupport.app());
         assertEquals(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN,
                 (int) shadowOf(service).getGlobalActionsPerformed().get(0));

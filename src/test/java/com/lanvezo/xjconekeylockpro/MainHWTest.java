@@ -1,9 +1,11 @@
 package com.lanvezo.xjconekeylockpro;
 
 import android.app.AlertDialog;
+import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -13,6 +15,7 @@ import com.lanvezo.xjconekeylockpro.Activity.WebViewActivity;
 import com.lanvezo.xjconekeylockpro.AppBase.PowerUtils;
 import com.lanvezo.xjconekeylockpro.Util.DataUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +37,7 @@ public class MainHWTest {
         TestSupport.cleanUp();
     }
 
-    /** Job 13: through its launcher icon a software cover goes away on screen off; rotation keeps the screen; tabs switch pages; drawer items start mail, market, agreement and settings intents; exit asks first. */
+    /** Job 13: through its launcher icon a software cover goes away on screen off; rotation keeps the screen and a restored screen's pages work; tabs switch pages; drawer items start mail, market, agreement and settings intents; exit asks first. */
     @Test
     public void tabsAndDrawerItems() {
         ActivityController<LockMainActivityHW> controller = TestSupport.launchHW();
@@ -56,6 +59,14 @@ public class MainHWTest {
         assertEquals(1, pager.getCurrentItem());
         tabs.getChildAt(0).performClick();
         assertEquals(0, pager.getCurrentItem());
+
+        Fragment oldLock = activity.getSupportFragmentManager().getFragments().get(0);
+        activity = controller.recreate().get();
+        assertFalse(EventBus.getDefault().isRegistered(oldLock));
+        DataUtil.setLockTypePower(TestSupport.app(), 1);
+        PowerUtils.getInstance().lock(TestSupport.app());
+        TestSupport.idle();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, shadowOf(activity).getNextStartedActivity().getAction());
 
         ShadowApplication app = shadowOf(activity.getApplication());
         activity.findViewById(R.id.id_bt_quetion).performClick();

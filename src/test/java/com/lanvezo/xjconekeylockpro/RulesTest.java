@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -145,6 +150,26 @@ public class RulesTest {
         TestSupport.idle();
         assertEquals(Arrays.asList(EvenSDK.ScreenType.SCREEN_ON, EvenSDK.ScreenType.SCREEN_OFF,
                 EvenSDK.ScreenType.UNLOCKED), types);
+    }
+
+    /** On a device without a mobile radio, a connectivity change with Wi-Fi down reports a disconnect. */
+    @Test
+    public void networkEventsWithoutMobileRadio() {
+        Context c = TestSupport.app();
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE));
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        final List<EvenSDK.NetworkType> types = new ArrayList<>();
+        EvenSDK.getInstance().setOnNetWorkListener(c, new EvenSDK.onNetWorkEventListener() {
+            @Override
+            public void onResult(EvenSDK.NetworkType type, String name) {
+                types.add(type);
+            }
+        });
+        c.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestSupport.idle();
+        assertEquals(Arrays.asList(EvenSDK.NetworkType.NETWORK_DISCONNECT), types);
     }
 
     /** A bitmap survives the trip to a string and back; a bad string gives null. */

@@ -69,8 +69,9 @@ public class ClockMainActivity extends BaseActivity implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateTimeBean bean) {
-        // The tick plays only when the bean enables it and the time view is visible.
-        if (DataUtil.mTipBean.isShowTiTa()){
+        // The tick plays only when the bean enables it and the time view is visible. Without a
+        // bean the screen is already finishing, and a tick before onDestroy plays nothing.
+        if (DataUtil.mTipBean != null && DataUtil.mTipBean.isShowTiTa()){
             if (mTvTime.getVisibility() == View.VISIBLE) Player.getInstance().playTick(MyApp.getContext());
         }
         showTime();

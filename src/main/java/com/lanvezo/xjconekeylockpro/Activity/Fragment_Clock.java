@@ -48,7 +48,8 @@ public class Fragment_Clock extends Fragment  implements View.OnClickListener{
     View mIdTextColor, mIdBgColor;
 
     /**
-     * mContext is set only by the constructor below, and onCreateView reads it.
+     * mContext is set by the constructor below and again from the host activity in onCreateView,
+     * so a fragment that the system recreates through this constructor has it too.
      */
     public Fragment_Clock(){
     }
@@ -60,6 +61,7 @@ public class Fragment_Clock extends Fragment  implements View.OnClickListener{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_view_clock,null);
         mTvTime = (TextView) view.findViewById(R.id.tv_time);
         mTvDate = (TextView) view.findViewById(R.id.tv_date);

@@ -52,6 +52,7 @@ public class Fragment_LOCK extends Fragment  implements View.OnClickListener{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_view_lock,null);
         mIdTipMsg = (TextView) view.findViewById(R.id.id_tip_msg);
         mIdTipLayout = (LinearLayout) view.findViewById(R.id.id_tip_layout);
@@ -69,6 +70,9 @@ public class Fragment_LOCK extends Fragment  implements View.OnClickListener{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**

@@ -48,9 +48,10 @@ public class LockFirstActivity extends Activity {
 
     /**
      * Stops any earlier timer first, so calling this twice never leaves two timers posting. Each
-     * tick posts an UpdateTimeBean on the Timer's background thread, not the UI thread.
+     * tick posts an UpdateTimeBean on the Timer's background thread, not the UI thread. Static, so
+     * the task holds no reference to this activity, which finishes while the clock runs on.
      */
-    private void statTime(){
+    private static void statTime(){
         stopTimer();
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
@@ -66,7 +67,7 @@ public class LockFirstActivity extends Activity {
      * Null checks let this run before anything was started. Both task and timer are cancelled so
      * no further ticks fire.
      */
-    private void stopTimer(){
+    private static void stopTimer(){
         if (mTimerTask!=null){
             mTimerTask.cancel();
             mTimerTask = null;

@@ -268,16 +268,14 @@ public class LockMainActivity extends BaseActivity implements View.OnClickListen
      * @param hideAll true 不显示
      */
     private void setHideFromRecent(boolean hideAll) {
-        // Only true does anything; tasks are never re-included here. getSystemService(Class) needs
-        // API 23, so older devices are left unchanged.
-        if (hideAll) { // 隐藏
-            if (Build.VERSION.SDK_INT >= 23) {
-                ActivityManager manager = getSystemService(ActivityManager.class);
-                List<ActivityManager.AppTask> list = manager.getAppTasks();
-                for (ActivityManager.AppTask task : list
-                        ) {
-                    task.setExcludeFromRecents(true);
-                }
+        // false includes the tasks in recents again. getSystemService(Class) needs API 23, so
+        // older devices are left unchanged.
+        if (Build.VERSION.SDK_INT >= 23) {
+            ActivityManager manager = getSystemService(ActivityManager.class);
+            List<ActivityManager.AppTask> list = manager.getAppTasks();
+            for (ActivityManager.AppTask task : list
+                    ) {
+                task.setExcludeFromRecents(hideAll);
             }
         }
     }

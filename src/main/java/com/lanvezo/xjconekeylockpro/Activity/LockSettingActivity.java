@@ -44,7 +44,8 @@ public class LockSettingActivity extends BaseActivity {
         // setSeekBar never runs and no setting listeners are attached.
         if (YYPerUtils.hasOp()) {
             // When the FLOAT switch is off, the button is shown here so slider changes can be
-            // previewed; the title bar back button hides it again under the same condition.
+            // previewed; leaving the screen (title bar or system back) hides it again under the
+            // same condition.
             if (DataUtil.getSwitchData(MyApp.getContext(), LockEnum.FLOAT.toString())) {
             } else {
                 FloatButtomUtils.getInstance().show();
@@ -196,6 +197,9 @@ public class LockSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (!DataUtil.getSwitchData(MyApp.getContext(), LockEnum.FLOAT.toString())) {
+            FloatButtomUtils.getInstance().hide();
+        }
     }
 
     private void initView() {

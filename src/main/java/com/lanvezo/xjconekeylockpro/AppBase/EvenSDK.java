@@ -71,14 +71,14 @@ public class EvenSDK {
                 NetworkInfo mWiFiNetworkInfo = mConnectManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 // When both networks are connected, the listener gets WIFI with the SSID first,
                 // then DATA.
-                if (mNetworkInfo.isConnected() || mWiFiNetworkInfo.isConnected()) {
+                if ((mNetworkInfo != null && mNetworkInfo.isConnected()) || mWiFiNetworkInfo.isConnected()) {
                     if (mWiFiNetworkInfo.isConnected() && mListener!=null) {
                         WifiManager wifiManager = (WifiManager) mContextNetWork.getSystemService(Context.WIFI_SERVICE);
                         // The SSID is reported wrapped in quotes; "\"Home\"" becomes Home.
                         String ssid=wifiManager.getConnectionInfo().getSSID().replace("\"","").trim();
                         mListener.onResult(NetworkType.NETWORK_WIFI,ssid);
                     }
-                    if (mNetworkInfo.isConnected()) {
+                    if (mNetworkInfo != null && mNetworkInfo.isConnected()) {
                         if (mListener!=null){
                             mListener.onResult(NetworkType.NETWORK_DATA,"");
                         }

@@ -24,8 +24,8 @@ public class MyAccessibility extends AccessibilityService {
     private long lastHomeClickTime = 0L;
 
     /**
-     * Returns null before onServiceConnected and after onInterrupt or onDestroy, so callers must
-     * check for null.
+     * Returns null before onServiceConnected and after onDestroy, so callers must check for null.
+     * onInterrupt only stops feedback; the service stays connected.
      */
     public static MyAccessibility getInstance() {
         return instance;
@@ -94,7 +94,6 @@ public class MyAccessibility extends AccessibilityService {
 
     @Override
     public void onInterrupt() {
-        instance = null;
     }
 
 

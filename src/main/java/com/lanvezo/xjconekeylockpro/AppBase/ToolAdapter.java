@@ -148,10 +148,12 @@ public class ToolAdapter extends BaseAdapter {
         switch (anEnum){
             case TIME:{
                 // TIME is VIP-only. Non-members are prompted and the switch is turned back off
-                // without touching the stored flag.
+                // with the stored flag, so a lapsed member's switch-off still stops the timed lock.
                 if(!YYPaySDK.getVip(MyApp.getContext())){
                     YYPaySDK.checkVIP(mContext,"此功能需要会员才可以支持哦！");
                     sc.setChecked(false);
+                    tv_switch.setVisibility(View.GONE);
+                    DataUtil.setSwitchData(MyApp.getContext(), anEnum.toString(), false);
                     return;
                 }
                 if(sc.isChecked()){

@@ -104,7 +104,8 @@ public class TTSplashActivity extends Activity {
         //请求广告，调用开屏广告异步请求接口，对请求回调的广告作渲染处理
 
         if (mTTAdNative == null) {
-            // No request is made when the ad native could not be created.
+            // No request is made when the ad native could not be created; the splash moves on.
+            goToMainActivity();
             return;
         }
         // Holds the activity weakly, so an ad kept by the SDK does not keep a finished activity
