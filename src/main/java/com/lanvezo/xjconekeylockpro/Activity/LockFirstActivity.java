@@ -137,17 +137,17 @@ public class LockFirstActivity extends Activity {
                     MyApp.getInstance()
                             .startInit();
                     mDialog.dismiss();
-                    first00();
+                    freshAdThenMain();
                 }
             });
         } else {
             MyApp.getInstance()
                     .startInit();
-            first00();
+            freshAdThenMain();
         }
     }
 
-    private void first00() {
+    private void freshAdThenMain() {
         // The main screen opens whatever showAd reports, so the ad result never blocks startup.
         ADSDK.getInstance().freshAD(new ADSDK.OnADFinishListener() {
             @Override

@@ -41,12 +41,12 @@ public class PowerColorDialogViewSDK {
      */
     public void showView(Context context) {
         hide();
-        // hide leaves the list null, so it must be recreated before showView00 adds to it.
+        // hide leaves the list null, so it must be recreated before showCovers adds to it.
         coverLayoutList = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            showView00(context, 3);
+            showCovers(context, 3);
         } else {
-            showView00(context, 1);
+            showCovers(context, 1);
         }
     }
 
@@ -54,7 +54,7 @@ public class PowerColorDialogViewSDK {
      * Any failure is only logged, for example when addView is refused. Covers added before the
      * failure stay in the list, so hide can still remove them.
      */
-    public void showView00(Context context, int size) {
+    public void showCovers(Context context, int size) {
         try {
             mContext = context;
             windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);

@@ -172,7 +172,7 @@ public class TTSplashActivity extends Activity {
             }
         }, AD_TIME_OUT);
     }
-    private void goToMainActivity00() {
+    private void startMainActivity() {
         // While an in-activity card can be shown, leaving is skipped here. The card's onClose does
         // the navigation instead.
         if(SplashCardManager.getInstance().canShowInnerActivityCard()){
