@@ -218,10 +218,9 @@ public class Fragment_Clock extends Fragment  implements View.OnClickListener{
         mIdBgColor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                YYColorPickerSDK yyColorPickerSDK = YYColorPickerSDK.getInstance();
                 // The picker opens at black. The returned colorName is stored and later passed to
                 // Color.parseColor, so it must be in a format parseColor accepts.
-                yyColorPickerSDK.choseColor(mContext, Color.BLACK, true, new YYColorPickerSDK.OnColorListener() {
+                YYColorPickerSDK.getInstance().choseColor(mContext, Color.BLACK, true, new YYColorPickerSDK.OnColorListener() {
                     @Override
                     public void result(int colorKey, String colorName) {
                         DataUtil.setTanBgColor(mContext,colorName);
@@ -236,8 +235,7 @@ public class Fragment_Clock extends Fragment  implements View.OnClickListener{
         mIdTextColor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                YYColorPickerSDK yyColorPickerSDK = YYColorPickerSDK.getInstance();
-                yyColorPickerSDK.choseColor(mContext, Color.WHITE, true, new YYColorPickerSDK.OnColorListener() {
+                YYColorPickerSDK.getInstance().choseColor(mContext, Color.WHITE, true, new YYColorPickerSDK.OnColorListener() {
                     @Override
                     public void result(int colorKey, String colorName) {
                         DataUtil.setTanTextColor(mContext,colorName);

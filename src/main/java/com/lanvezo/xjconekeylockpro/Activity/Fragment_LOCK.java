@@ -81,9 +81,7 @@ public class Fragment_LOCK extends Fragment  implements View.OnClickListener{
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OpenPowerBean bean) {
-        LockMainActivityHW lockMainActivityHW = (LockMainActivityHW) mContext;
-        PowerUtils powerUtils = PowerUtils.getInstance();
-        powerUtils.openPower(lockMainActivityHW);
+        PowerUtils.getInstance().openPower((LockMainActivityHW) mContext);
     }
 
     @Override
@@ -167,8 +165,7 @@ public class Fragment_LOCK extends Fragment  implements View.OnClickListener{
                                 // Only the confirm button opens the accessibility settings; cancel
                                 // does nothing here.
                                 if (isYes){
-                                    ActionAsSDK actionAsSDK = ActionAsSDK.getInstance();
-                                    actionAsSDK.openAs(MyApp.getContext());
+                                    ActionAsSDK.getInstance().openAs(MyApp.getContext());
                                 }
                             }
                         });

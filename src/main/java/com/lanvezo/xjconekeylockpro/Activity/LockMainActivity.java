@@ -204,8 +204,7 @@ public class LockMainActivity extends BaseActivity implements View.OnClickListen
         Log.d(TAG, "valueslength:" + values.length);
         // The grid lists every LockEnum constant in declaration order, so adding a constant adds a
         // tile.
-        ToolAdapter toolAdapter = new ToolAdapter(LockMainActivity.this, values);
-        mIdGridview.setAdapter(toolAdapter);
+        mIdGridview.setAdapter(new ToolAdapter(LockMainActivity.this, values));
     }
 
     private void setPerClick() {
@@ -316,7 +315,7 @@ public class LockMainActivity extends BaseActivity implements View.OnClickListen
         mIdBtUpdate = (MyNameDetailView) findViewById(R.id.id_bt_update);
         mIdBtShare = (MyNameDetailView) findViewById(R.id.id_bt_share);
         mIdServer = (MyNameDetailView) findViewById(R.id.id_server);
-        mIdServerLine = (View) findViewById(R.id.id_server_line);
+        mIdServerLine = findViewById(R.id.id_server_line);
         mIdPrivate = (MyNameDetailView) findViewById(R.id.id_private);
         mIdAboutUs = (MyNameDetailView) findViewById(R.id.id_about_us);
         mIdDelUser = (MyNameDetailView) findViewById(R.id.id_del_user);
@@ -373,11 +372,11 @@ public class LockMainActivity extends BaseActivity implements View.OnClickListen
                 try {
                     // Opens this app's own store page. With no store app installed, startActivity
                     // throws and the user gets an error toast instead of a crash.
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                     // NEW_TASK plus CLEAR_TOP keeps the store page in its own task instead of
                     // stacking it on this one.
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent2);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     ToastUtil.err("搜索失败");
@@ -732,9 +731,9 @@ public class LockMainActivity extends BaseActivity implements View.OnClickListen
     public void openByMarket(Context context, String marketPkg) {
         try {
 
-            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + marketPkg));
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(intent2);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + marketPkg));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

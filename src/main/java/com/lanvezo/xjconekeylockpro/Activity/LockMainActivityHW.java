@@ -134,8 +134,8 @@ public class LockMainActivityHW extends BaseActivity implements View.OnClickList
                 // Exit only when the user confirms; cancel leaves the app running.
                 LayoutDialogUtil.showSureDialog(this, "温馨提示", "您是否要退出APP?", true, true, "取消", "确定", new LayoutDialogUtil.OnResultClickListener() {
                     @Override
-                    public void result(boolean b) {
-                        if (b) MyApp.getInstance().exit();
+                    public void result(boolean isSure) {
+                        if (isSure) MyApp.getInstance().exit();
                     }
                 });
                 break;

@@ -147,8 +147,7 @@ public class yclockDevActivity001 extends BaseActivity implements View.OnClickLi
         mImgList.add(R.drawable.yclock199);
         mImgList.add(R.drawable.yclock200);
 
-        yclockAdater001 yclockAdater001 = new yclockAdater001();
-        mListView.setAdapter(yclockAdater001);
+        mListView.setAdapter(new yclockAdater001());
     }
 
     private void initView() {

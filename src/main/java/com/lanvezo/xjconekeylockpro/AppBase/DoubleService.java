@@ -76,7 +76,6 @@ public class DoubleService extends WallpaperService {
                     lastClickTime = clickTime;//当前点击时间保存
                 } else {
                     LogUtil.d(TAG,"双击桌面方式一:"+x+":"+y+":"+action);
-                    int  mHalfWidth=MyApp.mWidth/2;
                     PowerUtils.getInstance().lock(context);
                 }
             }
@@ -103,8 +102,7 @@ public class DoubleService extends WallpaperService {
                     // First draw: the system wallpaper is stored as a Base64 JPEG, so later draws
                     // read the stored copy.
                     bitmap = creatBitamp();
-                    String bitaMapString = DoubleUtils.bitmapToString(bitmap);
-                    DoubleUtils.setSaveBitmap(MyApp.getContext(), bitaMapString);
+                    DoubleUtils.setSaveBitmap(MyApp.getContext(), DoubleUtils.bitmapToString(bitmap));
                 } else {
                     LogUtil.d(TAG, "使用壁纸002");
                     bitmap = DoubleUtils.stringToBitMap(mString);
@@ -134,7 +132,7 @@ public class DoubleService extends WallpaperService {
             float width = bitmap.getWidth();
             float height = bitmap.getHeight();
             Matrix matrix = new Matrix();
-            float scale = ((float) newheight) / height;
+            float scale = newheight / height;
             matrix.postScale(scale, scale);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
             return bitmap;
@@ -256,7 +254,6 @@ public class DoubleService extends WallpaperService {
             }else {
                 float mX=e.getX();
                 float mY=e.getY();
-                int  mHalfWidth=MyApp.mWidth/2;
                 LogUtil.d(TAG,"双击桌面方式二():"+mX+":"+mY);
                 PowerUtils.getInstance().lock(DoubleService.this);
             }

@@ -113,12 +113,12 @@ public class PowerUtils {
 
     public void gotoAsSetting(Context context) {
         try {
-            Intent localIntent = new Intent(
+            Intent intent = new Intent(
                     "android.settings.ACCESSIBILITY_SETTINGS");
-            localIntent.addFlags(268435456);
-            context.startActivity(localIntent);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            intent.addFlags(268435456);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -157,21 +157,21 @@ public class PowerUtils {
      */
     public void gotoSelfSetting(Context context) {
         try {
-            Intent localIntent = new Intent();
-            localIntent.addFlags(268435456);
+            Intent intent = new Intent();
+            intent.addFlags(268435456);
             if (Build.VERSION.SDK_INT >= 9) {
-                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", context.getPackageName(), null));
             } else if (Build.VERSION.SDK_INT <= 8) {
-                localIntent.setAction("android.intent.action.VIEW");
-                localIntent.setClassName("com.android.settings",
+                intent.setAction("android.intent.action.VIEW");
+                intent.setClassName("com.android.settings",
                         "com.android.setting.InstalledAppDetails");
-                localIntent.putExtra("com.android.settings.ApplicationPkgName",
+                intent.putExtra("com.android.settings.ApplicationPkgName",
                         context.getPackageName());
             }
-            context.startActivity(localIntent);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

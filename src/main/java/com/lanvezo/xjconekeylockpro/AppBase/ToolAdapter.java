@@ -121,8 +121,7 @@ public class ToolAdapter extends BaseAdapter {
                 // equals 2. doMethod runs from the ad callback whatever its flag is, so the toggle
                 // is always handled.
                 if(!ADSDK.mIsGDT && !YYPaySDK.getVip(MyApp.getContext())){
-                    int type = RandomUtil.getRandomNum(1,4);
-                    if(type == 2){
+                    if(RandomUtil.getRandomNum(1,4) == 2){
                         ADSDK.getInstance().showAD(mContext, false, new ADSDK.OnADFinishListener() {
                             @Override
                             public void result(boolean flag) {

@@ -111,8 +111,8 @@ public class ChoseLock003 extends BaseActivity implements View.OnClickListener {
                                 "现在开启",
                                 new LayoutDialogUtil.OnResultClickListener() {
                                     @Override
-                                    public void result(boolean is) {
-                                        if (is) {
+                                    public void result(boolean isSure) {
+                                        if (isSure) {
                                             YYPerUtils.openOp();
                                         }
                                     }
@@ -138,8 +138,8 @@ public class ChoseLock003 extends BaseActivity implements View.OnClickListener {
                                 "现在开启",
                                 new LayoutDialogUtil.OnResultClickListener() {
                                     @Override
-                                    public void result(boolean is) {
-                                        if (is) {
+                                    public void result(boolean isSure) {
+                                        if (isSure) {
                                             // Inside the listener, "this" is the listener object,
                                             // so the activity is named explicitly.
                                             PowerUtils.getInstance().openPower(ChoseLock003.this);
@@ -170,8 +170,8 @@ public class ChoseLock003 extends BaseActivity implements View.OnClickListener {
                                 "现在开启",
                                 new LayoutDialogUtil.OnResultClickListener() {
                                     @Override
-                                    public void result(boolean is) {
-                                        if (is) {
+                                    public void result(boolean isSure) {
+                                        if (isSure) {
                                             // The second dialog is anchored to the activity, not
                                             // to the anonymous listener.
                                             LayoutDialogUtil.showSureDialog(ChoseLock003.this,
@@ -183,8 +183,8 @@ public class ChoseLock003 extends BaseActivity implements View.OnClickListener {
                                                     "前往打开",
                                                     new LayoutDialogUtil.OnResultClickListener() {
                                                         @Override
-                                                        public void result(boolean is) {
-                                                            if (is) {
+                                                        public void result(boolean isSure) {
+                                                            if (isSure) {
                                                                 ActionAsSDK.getInstance().openAs(MyApp.getContext());
                                                             }
                                                         }

@@ -56,8 +56,7 @@ public class ChoseLock007 extends BaseActivity implements View.OnClickListener {
         // The stored type is re-read on every resume, so the marks are refreshed after returning
         // from a permission screen. Any value outside 0–2 leaves the images as the layout set
         // them.
-        int i = DataUtil.getLockTypePower(MyApp.getContext());
-        switch (i) {
+        switch (DataUtil.getLockTypePower(MyApp.getContext())) {
             case 0:
                 Glide.with(this).load(R.drawable._img_chose).into(mIdLayout00Img);
                 Glide.with(this).load(R.drawable._img_unchose).into(mIdLayout01Img);
@@ -88,8 +87,7 @@ public class ChoseLock007 extends BaseActivity implements View.OnClickListener {
             // Each row only acts when its type is not already selected. Tapping the current choice
             // again never re-opens the permission prompt, even if the permission is still off.
             case R.id.id_layout00:
-                int i = DataUtil.getLockTypePower(MyApp.getContext());
-                if (i != 0) {
+                if (DataUtil.getLockTypePower(MyApp.getContext()) != 0) {
                     Glide.with(this).load(img_chose).into(mIdLayout00Img);
                     Glide.with(this).load(img_un_chose).into(mIdLayout01Img);
                     Glide.with(this).load(img_un_chose).into(mIdLayout02Img);
@@ -102,8 +100,8 @@ public class ChoseLock007 extends BaseActivity implements View.OnClickListener {
                     if (!YYPerUtils.hasOp()) {
                         LayoutDialogUtil.showSureDialog(this, "温馨提示", "使用软件锁屏需要先打开悬浮窗权限哦", true, false, "稍候打开", "现在开启", new LayoutDialogUtil.OnResultClickListener() {
                             @Override
-                            public void result(boolean bl) {
-                                if (bl) {
+                            public void result(boolean isSure) {
+                                if (isSure) {
                                     YYPerUtils.openOp();
                                 }
                             }
@@ -112,8 +110,7 @@ public class ChoseLock007 extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.id_layout01:
-                int k = DataUtil.getLockTypePower(MyApp.getContext());
-                if (k != 1) {
+                if (DataUtil.getLockTypePower(MyApp.getContext()) != 1) {
                     Glide.with(this).load(img_un_chose).into(mIdLayout00Img);
                     Glide.with(this).load(img_chose).into(mIdLayout01Img);
                     Glide.with(this).load(img_un_chose).into(mIdLayout02Img);
@@ -123,8 +120,8 @@ public class ChoseLock007 extends BaseActivity implements View.OnClickListener {
                     if (!PowerUtils.getInstance().checkPermission(this)) {
                         LayoutDialogUtil.showSureDialog(this, "温馨提示", "使用电源管理器锁屏锁屏需要先打开电源管理权限哦", true, false, "稍候打开", "现在开启", new LayoutDialogUtil.OnResultClickListener() {
                             @Override
-                            public void result(boolean bl) {
-                                if (bl) {
+                            public void result(boolean isSure) {
+                                if (isSure) {
                                     PowerUtils.getInstance().openPower(ChoseLock007.this);
                                 }
                             }
@@ -133,8 +130,7 @@ public class ChoseLock007 extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.id_layout02:
-                int j = DataUtil.getLockTypePower(MyApp.getContext());
-                if (j != 2) {
+                if (DataUtil.getLockTypePower(MyApp.getContext()) != 2) {
                     Glide.with(this).load(img_un_chose).into(mIdLayout00Img);
                     Glide.with(this).load(img_un_chose).into(mIdLayout01Img);
                     Glide.with(this).load(img_chose).into(mIdLayout02Img);
@@ -145,15 +141,15 @@ public class ChoseLock007 extends BaseActivity implements View.OnClickListener {
                     if (!ActionAsSDK.isAccessibilitySettingsOn(MyApp.getContext(), MyAccessibility.class)) {
                         LayoutDialogUtil.showSureDialog(this, "温馨提示", "使用无障碍锁屏锁屏需要先打开无障碍权限哦", true, false, "稍候打开", "现在开启", new LayoutDialogUtil.OnResultClickListener() {
                             @Override
-                            public void result(boolean bl) {
-                                if (bl) {
+                            public void result(boolean isSure) {
+                                if (isSure) {
                                     // Accepting leads to a second dialog with step-by-step
                                     // instructions, and only confirming that one opens the
                                     // accessibility settings.
                                     LayoutDialogUtil.showSureDialog(ChoseLock007.this, "温馨提示", "步骤如下：\n1.已下载应用;\n2.找到【一键锁屏专家】;\n3.开启无障碍权限即可;\n4.如无法开启或被遮挡，重启一次手机;\n", true, false, "取消", "前往打开", new LayoutDialogUtil.OnResultClickListener() {
                                         @Override
-                                        public void result(boolean bl) {
-                                            if (bl) {
+                                        public void result(boolean isSure) {
+                                            if (isSure) {
                                                 ActionAsSDK.getInstance().openAs(MyApp.getContext());
                                             }
                                         }

@@ -89,7 +89,6 @@ public class NoticManager {
 
     public static boolean getNoticValue(Context context, NoticEnum noticEnum) {
         // Returns false when show() or hide() has never been called for this entry.
-        boolean value = context.getSharedPreferences("NoticManager", Context.MODE_PRIVATE).getBoolean("setNoticValue" + noticEnum.toString(), false);
-        return value;
+        return context.getSharedPreferences("NoticManager", Context.MODE_PRIVATE).getBoolean("setNoticValue" + noticEnum.toString(), false);
     }
 }

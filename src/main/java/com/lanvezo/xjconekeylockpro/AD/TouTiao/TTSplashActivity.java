@@ -140,8 +140,7 @@ public class TTSplashActivity extends Activity {
                 mSplashAd.setSplashAdListener(listener);
                 // A download listener is attached only when the interaction type is 4.
                 if(csjSplashAd.getInteractionType()==4){
-                    SplashDownloadListener downloadListener = new SplashDownloadListener();
-                    mSplashAd.setDownloadListener(downloadListener);
+                    mSplashAd.setDownloadListener(new SplashDownloadListener());
                 }
                 // The card's onClose opens LockMainActivity directly. This bypasses the 1-second
                 // guard and the ADSDK result listener.
