@@ -30,7 +30,7 @@ public class YYPerUtils {
     }
 
     public static boolean hasOp() {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(mContext);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(mContext);
     }
 
     public static void openOp() {
@@ -60,13 +60,13 @@ public class YYPerUtils {
     }
 
     public static void sdThree(Activity activity, String reason, OnPerListener listener) {
-        String[] permissions = Build.VERSION.SDK_INT >= 29 ? imagePermissions()
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? imagePermissions()
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         request(activity, reason, permissions, listener);
     }
 
     private static String[] imagePermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return new String[]{Manifest.permission.READ_MEDIA_IMAGES};
         }
         return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};

@@ -269,7 +269,7 @@ public class LockMainActivity extends BaseActivity implements View.OnClickListen
     private void setHideFromRecent(boolean hideAll) {
         // false includes the tasks in recents again. getSystemService(Class) needs API 23, so
         // older devices are left unchanged.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityManager manager = getSystemService(ActivityManager.class);
             List<ActivityManager.AppTask> list = manager.getAppTasks();
             for (ActivityManager.AppTask task : list

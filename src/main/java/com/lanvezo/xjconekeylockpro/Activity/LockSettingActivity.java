@@ -1,6 +1,7 @@
 package com.lanvezo.xjconekeylockpro.Activity;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -112,7 +113,7 @@ public class LockSettingActivity extends BaseActivity {
                 // The current stored value prefills the dialog. After saving, the title is rebuilt
                 // from storage rather than from the typed text, so it shows what DataUtil actually
                 // kept.
-                EditDialogUtil.getInstance().edit(LockSettingActivity.this, 8192, "延时消失时间", "", "请输入", DataUtil.getDoubleHomeTime(MyApp.getContext()) + "", new EditDialogUtil.EditMethod() {
+                EditDialogUtil.getInstance().edit(LockSettingActivity.this, InputType.TYPE_NUMBER_FLAG_DECIMAL, "延时消失时间", "", "请输入", DataUtil.getDoubleHomeTime(MyApp.getContext()) + "", new EditDialogUtil.EditMethod() {
                     @Override
                     public void edit(String value) {
                         DataUtil.setDoubleHomeTime(MyApp.getContext(), MathUtils.parseInt(value));
@@ -128,7 +129,7 @@ public class LockSettingActivity extends BaseActivity {
         mIdLauncherTimeLayout.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
             @Override
             public void onItemClick(View view) {
-                EditDialogUtil.getInstance().edit(LockSettingActivity.this, 8192, "延时消失时间", "", "请输入", DataUtil.getDoubleLauncherTime(MyApp.getContext()) + "", new EditDialogUtil.EditMethod() {
+                EditDialogUtil.getInstance().edit(LockSettingActivity.this, InputType.TYPE_NUMBER_FLAG_DECIMAL, "延时消失时间", "", "请输入", DataUtil.getDoubleLauncherTime(MyApp.getContext()) + "", new EditDialogUtil.EditMethod() {
                     @Override
                     public void edit(String value) {
                         DataUtil.setDoubleLauncherTime(MyApp.getContext(), MathUtils.parseInt(value));

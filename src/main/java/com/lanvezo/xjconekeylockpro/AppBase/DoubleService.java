@@ -67,7 +67,7 @@ public class DoubleService extends WallpaperService {
         public Bundle onCommand(String action, int x, int y, int z, Bundle extras, boolean resultRequested) {
             // On API 34+ Xiaomi devices, double taps come from wallpaper tap commands instead.
             // DoubleTapListener skips that case so one double tap is not handled twice.
-            if (Build.VERSION.SDK_INT>=34 &&  YYPerUtils.isXiaoMi()
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&  YYPerUtils.isXiaoMi()
                     && "android.wallpaper.tap".equals(action) ) {
                 long clickTime = System.currentTimeMillis();
                 // Taps no further apart than the stored 双击桌面时间 (default 300 ms) count as a
@@ -248,7 +248,7 @@ public class DoubleService extends WallpaperService {
         @Override
         public boolean onDown(MotionEvent e) {
             //触发双击事件
-            if (Build.VERSION.SDK_INT>=34 &&  YYPerUtils.isXiaoMi() ) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&  YYPerUtils.isXiaoMi() ) {
             }else if (e.getEventTime() - lastClickTime > DataUtil.getDoubleLauncherTime(DoubleService.this)) {
                 lastClickTime = e.getEventTime();
             }else {

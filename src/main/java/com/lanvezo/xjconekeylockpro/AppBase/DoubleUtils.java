@@ -57,7 +57,7 @@ public class DoubleUtils {
     public void open(Context mContext) {
         // On API 34+ Xiaomi, opens a generic wallpaper chooser instead of this live wallpaper's
         // preview.
-        if (Build.VERSION.SDK_INT>=34 &&  YYPerUtils.isXiaoMi()) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&  YYPerUtils.isXiaoMi()) {
             Intent intent = Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), "选择壁纸");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);

@@ -115,7 +115,7 @@ public class PowerUtils {
         try {
             Intent intent = new Intent(
                     "android.settings.ACCESSIBILITY_SETTINGS");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,11 +158,11 @@ public class PowerUtils {
     public void gotoSelfSetting(Context context) {
         try {
             Intent intent = new Intent();
-            intent.addFlags(268435456);
-            if (Build.VERSION.SDK_INT >= 9) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-            } else if (Build.VERSION.SDK_INT <= 8) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                 intent.setAction("android.intent.action.VIEW");
                 intent.setClassName("com.android.settings",
                         "com.android.setting.InstalledAppDetails");

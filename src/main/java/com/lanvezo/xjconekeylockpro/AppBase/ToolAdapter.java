@@ -257,10 +257,10 @@ public class ToolAdapter extends BaseAdapter {
             Intent intent = new Intent();
             // NEW_TASK lets this start from a non-Activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", packageName, null));
-            } else if (Build.VERSION.SDK_INT <= 8) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
                 intent.putExtra("com.android.settings.ApplicationPkgName", packageName);

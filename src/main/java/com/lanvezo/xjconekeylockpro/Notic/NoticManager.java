@@ -67,7 +67,7 @@ public class NoticManager {
             // "collapse" up to 16 and "collapsePanels" from 17 on.
             Object statusBarManager = context.getSystemService("statusbar");
             Method collapseMethod;
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapseMethod = statusBarManager.getClass().getMethod("collapse");
             } else {
                 collapseMethod = statusBarManager.getClass().getMethod("collapsePanels");
